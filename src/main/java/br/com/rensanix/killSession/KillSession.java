@@ -53,6 +53,7 @@ public class KillSession implements Filter {
 		    				if (wsValue.equals("S")) {
 		    					session.setMaxInactiveInterval(1);
 		    					session.invalidate();
+		    					return;
 		    				}
 		    			}
 		    		}
