@@ -45,9 +45,9 @@ public class KillSession implements Filter {
 		    		// Every attribute is counted, not just configured ones. A session with zero or
 		    		// one attribute gets a one-second timeout.
 		    		sessionElements += 1;
-		    		String val = sessionAttributes.nextElement();
+		    		String attributeName = sessionAttributes.nextElement();
 		    		for (String killItem: killArray) {
-		    			if (val.equals(killItem)) {
+		    			if (attributeName.equals(killItem)) {
 		    				// Configured attributes must hold String values.
 		    				String wsValue = (String) session.getAttribute(killItem);
 		    				if (wsValue.equals("S")) {
