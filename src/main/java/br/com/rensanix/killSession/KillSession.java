@@ -28,7 +28,6 @@ public class KillSession implements Filter {
     	
     	if (killNames != null && !killNames.isEmpty()) {
 	    	HttpServletRequest req = (HttpServletRequest) request;
-	    	request.getContentType();
 	    	
 	    	// Passing false means no session is created here.
 	    	HttpSession session = req.getSession(false);
